@@ -106,10 +106,11 @@ public class GpuStandIn extends ShadowGLES20 {
     /** The name of the raw resource whose data the texture holds, or "#" and its id. */
     public static String textureName(Context context, int texture) throws IOException {
         final byte[] data = textureData.get(texture);
-        for (Field field : R.raw.class.getFields()) {
+        for (Field field : data == null ? new Field[0] : R.raw.class.getFields()) {
             try (InputStream input = context.getResources().openRawResource(field.getInt(null))) {
                 final byte[] resource = input.readAllBytes();
-                if (data != null && Arrays.equals(data, Arrays.copyOfRange(resource, 16, resource.length))) {
+                // The data follows the PKM file's 16-byte header.
+                if (Arrays.equals(data, Arrays.copyOfRange(resource, 16, resource.length))) {
                     return field.getName();
                 }
             } catch (IllegalAccessException e) {
