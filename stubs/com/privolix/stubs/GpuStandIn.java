@@ -106,7 +106,10 @@ public class GpuStandIn extends ShadowGLES20 {
     /** The name of the raw resource whose data the texture holds, or "#" and its id. */
     public static String textureName(Context context, int texture) throws IOException {
         final byte[] data = textureData.get(texture);
-        for (Field field : data == null ? new Field[0] : R.raw.class.getFields()) {
+        if (data == null) {
+            return "#" + texture;
+        }
+        for (Field field : R.raw.class.getFields()) {
             try (InputStream input = context.getResources().openRawResource(field.getInt(null))) {
                 final byte[] resource = input.readAllBytes();
                 // The data follows the PKM file's 16-byte header.
