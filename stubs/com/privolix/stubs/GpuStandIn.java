@@ -80,6 +80,13 @@ public class GpuStandIn extends ShadowGLES20 {
     }
 
     @Implementation
+    protected static void glDeleteTextures(int n, int[] textures, int offset) {
+        for (int i = offset; i < offset + n; i++) {
+            textureData.remove(textures[i]);
+        }
+    }
+
+    @Implementation
     protected static void glUniformMatrix4fv(int location, int count, boolean transpose, float[] value, int offset) {
         lastMatrix = Arrays.copyOfRange(value, offset, offset + 16);
     }

@@ -33,6 +33,7 @@ import static android.opengl.GLES20.GL_ONE;
 import static android.opengl.GLES20.glBlendFunc;
 import static android.opengl.GLES20.glClear;
 import static android.opengl.GLES20.glClearColor;
+import static android.opengl.GLES20.glDeleteTextures;
 import static android.opengl.GLES20.glDepthMask;
 import static android.opengl.GLES20.glDisable;
 import static android.opengl.GLES20.glEnable;
@@ -148,6 +149,8 @@ public class KRenderer implements GLSurfaceView.Renderer {
         globalStartTime = System.nanoTime();
 
         // ------Texture------//
+        // The skybox texture went with the previous context, so onSurfaceChanged must not delete it.
+        skyboxTexture = 0;
         talentColor = TextureHelperEtc.loadTexture(context, R.raw.collage09);
         talentAlpha = TextureHelperEtc.loadTexture(context, R.raw.collage09_alpha);
 
@@ -264,7 +267,8 @@ public class KRenderer implements GLSurfaceView.Renderer {
 
         // Must stay after the perspective calls above, because option 3 replaces the 80 degree
         // skybox projection with a 50 degree one. The texture is reloaded on every surface change,
-        // and unknown values fall back to sea.
+        // after the one it replaces is deleted, and unknown values fall back to sea.
+        glDeleteTextures(1, new int[]{skyboxTexture}, 0);
         switch (bgOption) {
             case 1:
                 skyboxTexture = TextureHelperEtc.loadTexture(context, R.raw.diwali);

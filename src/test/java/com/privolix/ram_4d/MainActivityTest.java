@@ -109,10 +109,13 @@ public class MainActivityTest {
     @Test
     public void bgChoosesTheSky() throws IOException {
         final String[] skies = {"sea", "diwali", "h1", "g2", "bokeh"};
+        final int textures = GpuStandIn.textureData.size();
         for (int bg = 0; bg < skies.length; bg++) {
             assertTrue(sceneWith("bg", String.valueOf(bg)).startsWith(skies[bg] + ","));
         }
         assertTrue(sceneWith("bg", "9").startsWith("sea,"));
+        // Each change deletes the sky texture that it replaces.
+        assertEquals(textures, GpuStandIn.textureData.size());
     }
 
     @Test
