@@ -13,7 +13,6 @@ import com.privolix.ram_4d.R;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowGLES20;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -54,7 +53,10 @@ public class GpuStandIn extends ShadowGLES20 {
     private static final int[] boundTextures = new int[32];
     private static float[] lastMatrix;
 
-    @Resetter
+    /**
+     * Forgets what was recorded. Each test that reads the records calls it first: Robolectric calls
+     * no resetter of a shadow that is named in robolectric.properties.
+     */
     public static void reset() {
         draws.clear();
         textureData.clear();

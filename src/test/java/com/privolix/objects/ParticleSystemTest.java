@@ -14,6 +14,7 @@ public class ParticleSystemTest {
 
     @Test
     public void aFullStoreOverwritesTheOldestAndDrawsNoMoreThanItHolds() {
+        GpuStandIn.reset();
         final ParticleSystem particleSystem = new ParticleSystem(2);
         final ParticleShooter shooter = new ParticleShooter(new Geometry.Point(0f, 0f, 0f),
                 new Geometry.Vector(0f, -0.5f, 0f), 0xffffffff, 30f, 1f);

@@ -43,6 +43,7 @@ public class MainActivityTest {
 
     @Before
     public void launch() {
+        GpuStandIn.reset();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         surface = activity.findViewById(R.id.gl_surface_view);
         renderer = GpuStandIn.rendererOf(surface);
