@@ -90,7 +90,7 @@ public class NarasimhaShaderProgram extends HariShaderProgram {
      * Uniform calls write to the program currently in use, so useProgram must come first. Unit 0
      * is fed to k_Texture, leaving unit 1 for setOcclusion.
      */
-    public void setUniforms1(int textureId) {
+    public void setColorTexture(int textureId) {
         // Set the active texture unit to texture unit 0.
         glActiveTexture(GL_TEXTURE0);
 

@@ -354,7 +354,7 @@ public class KRenderer implements GLSurfaceView.Renderer {
         Matrix.multiplyMM(mMVPMatrix, 0, projectionMatrixTalent, 0, mMVPMatrix, 0);
 
         jagganathProgram.setUniforms(mMVPMatrix);
-        jagganathProgram.setUniforms1(talentColor);
+        jagganathProgram.setColorTexture(talentColor);
         jagganathProgram.setOcclusion(talentAlpha);
 
 
@@ -389,7 +389,7 @@ public class KRenderer implements GLSurfaceView.Renderer {
         Matrix.multiplyMM(mMVPMatrix, 0, projectionMatrixTalentLarge, 0, mMVPMatrix, 0);
 
         jagganathProgram.setUniforms(mMVPMatrix);
-        jagganathProgram.setUniforms1(talentColorLarge);
+        jagganathProgram.setColorTexture(talentColorLarge);
         jagganathProgram.setOcclusion(talentAlphaLarge);
 
         talentLarge.bindData(jagganathProgram);
@@ -420,7 +420,7 @@ public class KRenderer implements GLSurfaceView.Renderer {
         Matrix.multiplyMM(mMVPMatrix, 0, projectionMatrixTalentStage, 0, mMVPMatrix, 0);
 
         jagganathProgram.setUniforms(mMVPMatrix);
-        jagganathProgram.setUniforms1(talentColor);
+        jagganathProgram.setColorTexture(talentColor);
         jagganathProgram.setOcclusion(talentAlpha);
 
         talentForStage.bindData(jagganathProgram);
@@ -451,7 +451,7 @@ public class KRenderer implements GLSurfaceView.Renderer {
         Matrix.multiplyMM(mMVPMatrix, 0, projectionMatrixTalentStage, 0, mMVPMatrix, 0);
 
         jagganathProgram.setUniforms(mMVPMatrix);
-        jagganathProgram.setUniforms1(stageGoldColor);
+        jagganathProgram.setColorTexture(stageGoldColor);
         jagganathProgram.setOcclusion(stageGoldAlpha);
 
         stageGold.bindData(jagganathProgram);
