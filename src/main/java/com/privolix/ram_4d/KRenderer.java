@@ -96,7 +96,7 @@ public class KRenderer implements GLSurfaceView.Renderer {
     private ParticleShader particleProgram;
     private ParticleSystem particleSystem;
     private long globalStartTime;
-    private ParticleShooter greenParticleShooter;
+    private ParticleShooter particleShooter;
 
     // SHARED PREFERENCES
     private int bgOption;
@@ -167,14 +167,14 @@ public class KRenderer implements GLSurfaceView.Renderer {
 
 
 
-        // Green particle shooter
+        // Particle shooter
         float startX = 0f, startY = 0f, startZ = 0f;
         float directionX = 0f, directionY = -0.5f, directionZ = 0f;// Y negative to shoot the particles from top to down.
         Geometry.Vector particleDirection = new Geometry.Vector(directionX, directionY, directionZ);
-        final int greenParticleShooterColor = Color.rgb(255, 255, 255); // White color
+        final int particleShooterColor = Color.rgb(255, 255, 255); // White color
         final float angleVariance = 30f;
         final float speedVariance = 1f;
-        greenParticleShooter = new ParticleShooter(new Geometry.Point(startX, startY, startZ), particleDirection, greenParticleShooterColor, angleVariance, speedVariance);
+        particleShooter = new ParticleShooter(new Geometry.Point(startX, startY, startZ), particleDirection, particleShooterColor, angleVariance, speedVariance);
 
 
     }
@@ -501,8 +501,8 @@ public class KRenderer implements GLSurfaceView.Renderer {
         // Seconds since onSurfaceCreated: 2,500,000,000 ns elapsed gives 2.5.
         float currentTime = (System.nanoTime() - globalStartTime) / 1000000000.0f;
         // One new particle is added per drawn frame.
-        int maxGreenParticles = 1;
-        greenParticleShooter.addParticles(particleSystem, currentTime, maxGreenParticles);
+        int particlesPerFrame = 1;
+        particleShooter.addParticles(particleSystem, currentTime, particlesPerFrame);
 
         // Particles don't write to the depth buffer; they are blended additively.
         glDepthMask(false);
