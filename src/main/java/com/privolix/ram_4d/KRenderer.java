@@ -81,7 +81,7 @@ public class KRenderer implements GLSurfaceView.Renderer {
     private NarasimhaShaderProgram jagganathProgram;
 
     // ------Texture------//
-    private int texture;
+    private int particleTexture;
     private int talentColor;
     private int talentAlpha;
     private int talentColorLarge;
@@ -160,7 +160,7 @@ public class KRenderer implements GLSurfaceView.Renderer {
 
         // This is the particle sprite passed to ParticleShader, loaded through TextureHelper
         // rather than TextureHelperEtc.
-        texture = TextureHelper.loadTexture(context, R.drawable.red_flower);
+        particleTexture = TextureHelper.loadTexture(context, R.drawable.red_flower);
 
         stageGoldColor = TextureHelperEtc.loadTexture(context, R.raw.backgate04);
         stageGoldAlpha = TextureHelperEtc.loadTexture(context, R.raw.backgate04_alpha);
@@ -513,7 +513,7 @@ public class KRenderer implements GLSurfaceView.Renderer {
         glBlendFunc(GL_ONE, GL_ONE);
 
         particleProgram.useProgram();
-        particleProgram.setUniforms(viewProjectionMatrix, currentTime, texture);
+        particleProgram.setUniforms(viewProjectionMatrix, currentTime, particleTexture);
         particleSystem.bindData(particleProgram);
         particleSystem.draw();
 
