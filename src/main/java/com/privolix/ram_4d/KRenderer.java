@@ -171,7 +171,7 @@ public class KRenderer implements GLSurfaceView.Renderer {
         float startX = 0f, startY = 0f, startZ = 0f;
         float directionX = 0f, directionY = -0.5f, directionZ = 0f;// Y negative to shoot the particles from top to down.
         Geometry.Vector particleDirection = new Geometry.Vector(directionX, directionY, directionZ);
-        final int particleShooterColor = Color.rgb(255, 255, 255); // White color
+        final int particleShooterColor = Color.WHITE;
         final float angleVariance = 30f;
         final float speedVariance = 1f;
         particleShooter = new ParticleShooter(new Geometry.Point(startX, startY, startZ), particleDirection, particleShooterColor, angleVariance, speedVariance);
