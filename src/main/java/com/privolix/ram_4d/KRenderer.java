@@ -375,9 +375,9 @@ public class KRenderer implements GLSurfaceView.Renderer {
 
         if (rotate) {
             // 90000 ms times 0.004 is 360 degrees, so this model turns once every 90 seconds.
-            long time2 = SystemClock.uptimeMillis() % 90000L;
-            float angleInDegrees2 = (-0.004f) * ((int) time2);
-            Matrix.rotateM(mModelMatrix, 0, angleInDegrees2, 0.0f, 1.0f, 0f);
+            long time = SystemClock.uptimeMillis() % 90000L;
+            float angleInDegrees = (-0.004f) * ((int) time);
+            Matrix.rotateM(mModelMatrix, 0, angleInDegrees, 0.0f, 1.0f, 0f);
         }
 
 // This multiplies the view matrix by the model matrix, and stores the result in the MVP matrix (which currently contains model * view).
@@ -437,9 +437,9 @@ public class KRenderer implements GLSurfaceView.Renderer {
         Matrix.rotateM(mModelMatrix, 0, xRotation, 0, 1, 0);
 
         if (rotate) {
-            long time2 = SystemClock.uptimeMillis() % 120000L;
-            float angleInDegrees2 = (-0.003f) * ((int) time2);
-            Matrix.rotateM(mModelMatrix, 0, angleInDegrees2, 0.0f, 1.0f, 0f);
+            long time = SystemClock.uptimeMillis() % 120000L;
+            float angleInDegrees = (-0.003f) * ((int) time);
+            Matrix.rotateM(mModelMatrix, 0, angleInDegrees, 0.0f, 1.0f, 0f);
         }
 
 // This multiplies the view matrix by the model matrix, and stores the result in the MVP matrix (which currently contains model * view).
