@@ -336,10 +336,9 @@ public class KRenderer implements GLSurfaceView.Renderer {
 
         if (rotate) {
             // uptimeMillis modulo 120000 gives 0 to 119999 ms, so the angle runs from 0 to about
-            // -360 degrees. That is one turn every two minutes with no jump at the wrap, and the
-            // int cast cannot overflow in this range.
+            // -360 degrees. That is one turn every two minutes with no jump at the wrap.
             long time = SystemClock.uptimeMillis() % 120000L;
-            float angleInDegrees = (-0.003f) * ((int) time);
+            float angleInDegrees = (-0.003f) * time;
             Matrix.rotateM(mModelMatrix, 0, angleInDegrees, 0.0f, 1.0f, 0f);
         }
 
@@ -376,7 +375,7 @@ public class KRenderer implements GLSurfaceView.Renderer {
         if (rotate) {
             // 90000 ms times 0.004 is 360 degrees, so this model turns once every 90 seconds.
             long time = SystemClock.uptimeMillis() % 90000L;
-            float angleInDegrees = (-0.004f) * ((int) time);
+            float angleInDegrees = (-0.004f) * time;
             Matrix.rotateM(mModelMatrix, 0, angleInDegrees, 0.0f, 1.0f, 0f);
         }
 
@@ -407,7 +406,7 @@ public class KRenderer implements GLSurfaceView.Renderer {
 
         if (rotate) {
             long time = SystemClock.uptimeMillis() % 120000L;
-            float angleInDegrees = (-0.003f) * ((int) time);
+            float angleInDegrees = (-0.003f) * time;
             Matrix.rotateM(mModelMatrix, 0, angleInDegrees, 0.0f, 1.0f, 0f);
         }
 
@@ -438,7 +437,7 @@ public class KRenderer implements GLSurfaceView.Renderer {
 
         if (rotate) {
             long time = SystemClock.uptimeMillis() % 120000L;
-            float angleInDegrees = (-0.003f) * ((int) time);
+            float angleInDegrees = (-0.003f) * time;
             Matrix.rotateM(mModelMatrix, 0, angleInDegrees, 0.0f, 1.0f, 0f);
         }
 
@@ -472,7 +471,7 @@ public class KRenderer implements GLSurfaceView.Renderer {
             // 110000 ms times 0.0032727274 is about 360 degrees, giving one turn every 110
             // seconds. The positive sign turns the sky against the models.
             long time = SystemClock.uptimeMillis() % 110000L;
-            float angleInDegrees = (0.0032727274f) * ((int) time);
+            float angleInDegrees = (0.0032727274f) * time;
             Matrix.rotateM(viewMatrix, 0, angleInDegrees, 0.0f, 1.0f, 0f);
         }
 
