@@ -37,7 +37,7 @@ public class Etc1StandIn {
     /** Each 4x4 block of pixels takes 8 bytes. */
     @Implementation
     protected static int getEncodedDataSize(int width, int height) {
-        return ((width + 3) / 4) * ((height + 3) / 4) * 8;
+        return ((width + 3) / 4) * ((height + 3) / 4) * ETC1.ENCODED_BLOCK_SIZE;
     }
 
     private static int bigEndianShort(ByteBuffer header, int index) {
