@@ -6,6 +6,7 @@
 package com.privolix.stubs;
 
 import android.content.Context;
+import android.opengl.ETC1;
 import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 
@@ -121,8 +122,8 @@ public class GpuStandIn extends ShadowGLES20 {
         for (Field field : R.raw.class.getFields()) {
             try (InputStream input = context.getResources().openRawResource(field.getInt(null))) {
                 final byte[] resource = input.readAllBytes();
-                // The data follows the PKM file's 16-byte header.
-                if (Arrays.equals(data, Arrays.copyOfRange(resource, 16, resource.length))) {
+                // The data follows the PKM file's header.
+                if (Arrays.equals(data, Arrays.copyOfRange(resource, ETC1.ETC_PKM_HEADER_SIZE, resource.length))) {
                     return field.getName();
                 }
             } catch (IllegalAccessException e) {
